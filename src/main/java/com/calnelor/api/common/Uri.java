@@ -1,0 +1,4 @@
+package com.calnelor.api.common;
+
+public interface Uri {
+}

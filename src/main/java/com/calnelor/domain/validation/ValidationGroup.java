@@ -1,0 +1,9 @@
+package com.calnelor.domain.validation;
+
+public interface ValidationGroup {
+    interface OnCreate {
+    }
+
+    interface OnUpdate {
+    }
+}
