@@ -1,22 +1,17 @@
 package com.calnelor.example;
 
 import com.calnelor.api.global.account.AccountApi;
-import com.calnelor.api.global.company.CompanyApi;
-import com.calnelor.api.global.company.CompanyServiceApi;
-import com.calnelor.api.model.AccountModel;
+import com.calnelor.api.global.company.*;
+import com.calnelor.api.model.AccountModel.Request;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.boot.WebApplicationType;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.builder.SpringApplicationBuilder;
-import org.springframework.cloud.openfeign.EnableFeignClients;
-import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.cloud.openfeign.*;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.data.domain.PageRequest;
 
-/**
- * Calls the tenant service at tenant.url through Feign clients of the contract: creates the account
- * named by the two arguments, logs in with it and prints the user and the first page of accounts.
- */
 @SpringBootApplication
 @EnableFeignClients
 public class TenantClientExample {
@@ -38,15 +33,14 @@ public class TenantClientExample {
             AccountClient accounts = context.getBean(AccountClient.class);
             // Maven drops an empty argument, so a missing password is sent empty.
             String password = args.length > 1 ? args[1] : "";
-            AccountModel.Request.Create account = new AccountModel.Request.Create();
+            Request.Create account = new Request.Create();
             account.setUsername(args[0]);
             account.setPassword(password);
             accounts.create(account);
-            AccountModel.Request.Login login = new AccountModel.Request.Login();
-            login.setUsername(args[0]);
-            login.setPassword(password);
+            Request.Login login = new Request.Login();
+            BeanUtils.copyProperties(account, login);
             System.out.println("user: " + accounts.login(login, 1).getResult());
-            System.out.println("accounts: " + accounts.page(new AccountModel.Request.Query(), PageRequest.of(0, 20)).getResult().getContent());
+            System.out.println("accounts: " + accounts.page(new Request.Query(), PageRequest.of(0, 20)).getResult().getContent());
         }
     }
 }

@@ -1,32 +1,22 @@
+// Stand-in for the tenant service: companies, package bindings and resource sets in memory.
 package com.calnelor.stub;
 
 import com.calnelor.api.common.response.ResponseEntity;
-import com.calnelor.api.global.company.CompanyApi;
-import com.calnelor.api.global.company.CompanyServiceApi;
-import com.calnelor.api.model.CompanyModel;
+import com.calnelor.api.global.company.*;
+import com.calnelor.api.model.CompanyModel.Request;
 import com.calnelor.api.model.CompnayResourceSetModel;
-import com.calnelor.domain.company.CompanyDto;
-import com.calnelor.domain.company.CompanyPackage;
+import com.calnelor.domain.company.*;
 
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentSkipListMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import org.springframework.data.domain.Page;
-import org.springframework.data.domain.Pageable;
+import org.springframework.beans.BeanUtils;
+import org.springframework.data.domain.*;
 import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.RestController;
 
-/**
- * Stand-in for the tenant service's company endpoints: companies, their package bindings and
- * resource sets live in memory.
- */
 @RestController
 @Validated
 @SuppressWarnings("unchecked")
@@ -36,56 +26,48 @@ public class CompanyStub implements CompanyApi, CompanyServiceApi {
     private final Map<Long, Set<Long>> resourceSets = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong();
 
-    @Override
-    public <T extends CompanyDto> ResponseEntity<Page<T>> page(CompanyModel.Request.Query query, Pageable pageable) {
+    public <T extends CompanyDto> ResponseEntity<Page<T>> page(Request.Query query, Pageable pageable) {
         List<T> found = companies.values().stream()
                 .filter(c -> query.getCompanyName() == null || c.getCompanyName().contains(query.getCompanyName()))
-                .filter(c -> query.getTaxNum() == null || query.getTaxNum().equals(c.getTaxNum()))
-                .filter(c -> query.getStatus() == null || query.getStatus().equals(c.getStatus()))
+                .filter(c -> TenantServiceStub.matches(query.getTaxNum(), c.getTaxNum()))
+                .filter(c -> TenantServiceStub.matches(query.getStatus(), c.getStatus()))
                 .map(c -> (T) c)
                 .collect(Collectors.toList());
         return ResponseEntity.ok(TenantServiceStub.page(found, pageable));
     }
 
-    @Override
     public <T extends CompanyDto> ResponseEntity<T> info(long companyId) {
-        return withCompany(companyId, c -> (T) c);
+        return TenantServiceStub.withFound(companies, companyId, c -> (T) c);
     }
 
-    @Override
-    public <T extends CompanyDto> ResponseEntity<T> create(CompanyModel.Request.Save company) {
+    public <T extends CompanyDto> ResponseEntity<T> create(Request.Save company) {
         CompanyDto created = new CompanyDto();
+        BeanUtils.copyProperties(company, created);
         created.setCompanyId(ids.incrementAndGet());
-        created.setCompanyName(company.getCompanyName());
-        created.setTaxNum(company.getTaxNum());
         created.setStatus(1);
         companies.put(created.getCompanyId(), created);
         return ResponseEntity.ok((T) created);
     }
 
-    @Override
-    public <T extends CompanyDto> ResponseEntity<T> update(long companyId, CompanyModel.Request.Save company) {
-        return withCompany(companyId, c -> {
+    public <T extends CompanyDto> ResponseEntity<T> update(long companyId, Request.Save company) {
+        return TenantServiceStub.withFound(companies, companyId, c -> {
             c.setCompanyName(company.getCompanyName());
             c.setStatus(company.getStatus());
             return (T) c;
         });
     }
 
-    @Override
     public ResponseEntity<String> updateStatus(long companyId, int status) {
-        return withCompany(companyId, c -> {
+        return TenantServiceStub.withFound(companies, companyId, c -> {
             c.setStatus(status);
             return null;
         });
     }
 
-    @Override
-    public ResponseEntity<Page<CompanyPackage>> packages(CompanyModel.Request.CompanyPackageQuery query, Pageable pageable) {
+    public ResponseEntity<Page<CompanyPackage>> packages(Request.CompanyPackageQuery query, Pageable pageable) {
         return ResponseEntity.ok(TenantServiceStub.page(bindingsOf(query.getTenantId(), query.getCompanyId()), pageable));
     }
 
-    @Override
     public ResponseEntity<String> bindCompanyResourceSet(List<CompnayResourceSetModel.Request.CompanyPackageBind> companyPackageBinds) {
         long stored = companyPackageBinds.stream()
                 .flatMap(b -> b.getResourceSetIds().stream()
@@ -94,31 +76,27 @@ public class CompanyStub implements CompanyApi, CompanyServiceApi {
         return ResponseEntity.ok(String.valueOf(stored));
     }
 
-    @Override
-    public ResponseEntity<String> bindPackages(Long tenantId, CompanyModel.Request.BindTaxNumAndPackage bind) {
+    public ResponseEntity<String> bindPackages(Long tenantId, Request.BindTaxNumAndPackage bind) {
         companies.values().stream()
                 .filter(c -> bind.getTaxNums().contains(c.getTaxNum()))
                 .forEach(c -> bind(tenantId, c.getCompanyId(), bind.getPackageIds()));
         return ResponseEntity.ok(null);
     }
 
-    @Override
-    public ResponseEntity<String> bindCompanyPackages(CompanyModel.Request.BindCompanyPackages bind) {
+    public ResponseEntity<String> bindCompanyPackages(Request.BindCompanyPackages bind) {
         bind(bind.getTenantId(), bind.getCompanyId(), bind.getPackageIds());
         return ResponseEntity.ok(null);
     }
 
-    @Override
-    public ResponseEntity<CompanyModel.Request.CompanyPackageDetail> info(long tenantId, long companyId) {
-        CompanyModel.Request.CompanyPackageDetail detail = new CompanyModel.Request.CompanyPackageDetail();
+    public ResponseEntity<Request.CompanyPackageDetail> info(long tenantId, long companyId) {
+        Request.CompanyPackageDetail detail = new Request.CompanyPackageDetail();
         detail.setTenantId(tenantId);
         detail.setCompanyId(companyId);
         detail.setPackages(bindingsOf(tenantId, companyId));
         return ResponseEntity.ok(detail);
     }
 
-    @Override
-    public ResponseEntity<String> changeStatus(CompanyModel.Request.ChangePackageStatus request) {
+    public ResponseEntity<String> changeStatus(Request.ChangePackageStatus request) {
         List<CompanyPackage> found = bindingsOf(request.getTenantId(), request.getCompanyId()).stream()
                 .filter(p -> p.getPackageId().equals(request.getPackageId()))
                 .collect(Collectors.toList());
@@ -126,28 +104,20 @@ public class CompanyStub implements CompanyApi, CompanyServiceApi {
         return found.isEmpty() ? ResponseEntity.fail("no such package binding") : ResponseEntity.ok(null);
     }
 
-    private <T> ResponseEntity<T> withCompany(long companyId, Function<CompanyDto, T> action) {
-        CompanyDto company = companies.get(companyId);
-        return company == null ? ResponseEntity.fail("no company " + companyId) : ResponseEntity.ok(action.apply(company));
-    }
-
     private List<CompanyPackage> bindingsOf(Long tenantId, Long companyId) {
         return bindings.stream()
-                .filter(p -> tenantId == null || tenantId.equals(p.getTenantId()))
-                .filter(p -> companyId == null || companyId.equals(p.getCompanyId()))
+                .filter(p -> TenantServiceStub.matches(tenantId, p.getTenantId()) && TenantServiceStub.matches(companyId, p.getCompanyId()))
                 .collect(Collectors.toList());
     }
 
     private void bind(Long tenantId, Long companyId, List<Long> packageIds) {
         for (Long packageId : packageIds) {
-            if (bindingsOf(tenantId, companyId).stream().noneMatch(p -> p.getPackageId().equals(packageId))) {
-                CompanyPackage binding = new CompanyPackage();
-                binding.setTenantId(tenantId);
-                binding.setCompanyId(companyId);
-                binding.setPackageId(packageId);
-                binding.setStatus(1);
-                bindings.add(binding);
-            }
+            CompanyPackage binding = new CompanyPackage();
+            binding.setTenantId(tenantId);
+            binding.setCompanyId(companyId);
+            binding.setPackageId(packageId);
+            binding.setStatus(1);
+            bindings.add(binding);
         }
     }
 }
