@@ -136,7 +136,6 @@ public class AccountStub implements AccountApi, DidiAccountApi {
         return account;
     }
 
-
     private boolean passwordIs(Long accountId, String password) {
         return password.equals(passwords.get(accountId));
     }
