@@ -3,7 +3,7 @@ package com.calnelor.api.global;
 import com.calnelor.api.model.AccountModel.Request;
 import com.calnelor.domain.account.AccountDto;
 
-import java.util.List;
+import java.util.*;
 
 import feign.FeignException.BadRequest;
 import org.junit.jupiter.api.Test;
@@ -34,6 +34,8 @@ class AccountApiTest extends TenantTest {
         Request.Login login = of(Request.Login.class, "username", "sam", "password", "x");
         assertEquals(id, accounts.login(login, 0).getResult().getAccount().getAccountId());
         assertEquals(List.of(), accounts.login(login, 1).getResult().getRoles());
+        assertEquals("1", rest.postForObject("/global/accounts/login", login, Map.class).get("code"));
+        assertEquals("1", rest.postForObject("/global/accounts/password", Map.of("accountId", id, "password", "x"), Map.class).get("code"));
         assertEquals("1", accounts.checkPassword(of(Request.CheckPassword.class, "accountId", id, "password", "x")).getCode());
         Request.ChangePassword change = of(Request.ChangePassword.class, "accountId", id, "oldPassword", "x", "password", "y");
         assertEquals("1", accounts.updatePassword(change).getCode());

@@ -5,16 +5,11 @@ import com.calnelor.domain.account.DidiAccountDto;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class DidiAccountApiTest extends TenantTest {
-    @Autowired
-    private TestRestTemplate rest;
-
     @Test
     void notice() {
         LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();

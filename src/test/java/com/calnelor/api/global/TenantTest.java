@@ -8,6 +8,7 @@ import java.util.*;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
 
 @SpringBootTest(classes = {TenantServiceStub.class, TenantClientExample.class},
         webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
@@ -19,6 +20,8 @@ abstract class TenantTest {
     TenantClientExample.CompanyClient companies;
     @Autowired
     TenantClientExample.CompanyServiceClient services;
+    @Autowired
+    TestRestTemplate rest;
 
     static <T> T of(Class<T> type, Object... fields) {
         Map<Object, Object> map = new HashMap<>();

@@ -51,7 +51,7 @@ public interface AccountApi {
         String delete = "${xforce.tenant.service.url.prefix:}/global${xforce.tenant.service.version:}/accounts/{accountId}";
         String updatePassword = "${xforce.tenant.service.url.prefix:}/global${xforce.tenant.service.version:}/accounts/password";
         /**
-         * Shares the URL with updatePassword; GET selects the check and PUT selects the change.
+         * Shares the URL with updatePassword; POST selects the check and PUT selects the change.
          */
         String checkPassword = "${xforce.tenant.service.url.prefix:}/global${xforce.tenant.service.version:}/accounts/password";
 
@@ -61,12 +61,10 @@ public interface AccountApi {
         String sendChangeEmailCode = "${xforce.tenant.service.url.prefix:}/global${xforce.tenant.service.version:}/accounts/email/code";
     }
 
-    // Login is a GET with credentials bound as query parameters through SpringQueryMap, so they
-    // appear in the request URL.
-    @RequestMapping(name = "获取用户信息", value = Path.login, method = RequestMethod.GET)
+    @RequestMapping(name = "获取用户信息", value = Path.login, method = RequestMethod.POST)
     @ResponseBody
     <T extends UserDto<O, R, A>, O extends OrgDto<O>, R extends RoleDto, A extends AccountDto> ResponseEntity<T>
-    login(@SpringQueryMap @Valid AccountModel.Request.Login request, @RequestParam(value = "extraInfo", required = false, defaultValue = "0") int extraInfo);
+    login(@RequestBody @Valid AccountModel.Request.Login request, @RequestParam(value = "extraInfo", required = false, defaultValue = "0") int extraInfo);
 
     @RequestMapping(name = "账户分页列表", value = Path.page, method = RequestMethod.GET)
     @ResponseBody
@@ -106,10 +104,9 @@ public interface AccountApi {
     @ResponseBody
     ResponseEntity<String> updatePassword(@RequestBody @Valid AccountModel.Request.ChangePassword request);
 
-    // Runs as a GET, so the fields of CheckPassword travel as query parameters.
-    @RequestMapping(name = "验证密码", value = Path.checkPassword, method = RequestMethod.GET)
+    @RequestMapping(name = "验证密码", value = Path.checkPassword, method = RequestMethod.POST)
     @ResponseBody
-    ResponseEntity<String> checkPassword(@SpringQueryMap @Valid AccountModel.Request.CheckPassword request);
+    ResponseEntity<String> checkPassword(@RequestBody @Valid AccountModel.Request.CheckPassword request);
 
         // The phone and email code senders must be called before changePhone or changeEmail, whose
         // request bodies are validated separately.
