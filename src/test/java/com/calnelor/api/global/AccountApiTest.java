@@ -35,8 +35,9 @@ class AccountApiTest extends TenantTest {
         assertEquals(id, accounts.login(login, 0).getResult().getAccount().getAccountId());
         assertEquals(List.of(), accounts.login(login, 1).getResult().getRoles());
         assertEquals("1", rest.postForObject("/global/accounts/login", login, Map.class).get("code"));
-        assertEquals("1", rest.postForObject("/global/accounts/password", Map.of("accountId", id, "password", "x"), Map.class).get("code"));
-        assertEquals("1", accounts.checkPassword(of(Request.CheckPassword.class, "accountId", id, "password", "x")).getCode());
+        Request.CheckPassword check = of(Request.CheckPassword.class, "accountId", id, "password", "x");
+        assertEquals("1", rest.postForObject("/global/accounts/password", check, Map.class).get("code"));
+        assertEquals("1", accounts.checkPassword(check).getCode());
         Request.ChangePassword change = of(Request.ChangePassword.class, "accountId", id, "oldPassword", "x", "password", "y");
         assertEquals("1", accounts.updatePassword(change).getCode());
         assertEquals("0", accounts.updatePassword(change).getCode());
