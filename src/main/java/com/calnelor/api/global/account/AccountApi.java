@@ -28,7 +28,6 @@ import org.springframework.web.bind.annotation.ResponseBody;
  * Shared request contract for global account endpoints; method names and the Path constants are
  * bound by Spring MVC and OpenFeign, so renaming a path or parameter breaks callers on both sides.
  */
-@SuppressWarnings({"unused", "unchecked"})
 public interface AccountApi {
     interface Path extends Uri {
         /**
