@@ -107,9 +107,9 @@ public interface AccountApi {
     @ResponseBody
     ResponseEntity<String> checkPassword(@RequestBody @Valid AccountModel.Request.CheckPassword request);
 
-        // The phone and email code senders must be called before changePhone or changeEmail, whose
-        // request bodies are validated separately.
-        @RequestMapping(name = "更换手机号发短信", value = Path.sendChangePhoneCode, method = RequestMethod.GET)
+    // The phone and email code senders must be called before changePhone or changeEmail, whose
+    // request bodies are validated separately.
+    @RequestMapping(name = "更换手机号发短信", value = Path.sendChangePhoneCode, method = RequestMethod.GET)
     @ResponseBody
     ResponseEntity<String> sendChangePhoneCode(@RequestParam("phone") String phone);
 
